@@ -373,13 +373,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * nextInt(n) yields 0..n-1 and throws if n is not positive. The value is used as an ayat _id,
-     * so the result is null when no row has that id.
+     * nextInt(n) yields 0..n-1 and throws if n is not positive. The value plus one is used as an
+     * ayat _id, and the ids run from 1 to ayatCount.
      */
     public Ayat getAyatOfTheDay(){
         Random random = new Random();
-        // generate a random integer from 0 (inclusive) to ayat count (exclusive)
-        int randomInt = random.nextInt(Constant.ayatCount);
+        // generate a random integer from 1 (inclusive) to ayat count (inclusive)
+        int randomInt = random.nextInt(Constant.ayatCount) + 1;
         Ayat ayat = this.getSingleAyat(randomInt);
         return ayat;
     }
