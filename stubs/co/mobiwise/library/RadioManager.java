@@ -36,6 +36,10 @@ public class RadioManager {
         }
     }
 
+    public void unregisterListener(RadioListener listener) {
+        listeners.remove(listener);
+    }
+
     /** This stand-in shows no notification either way. */
     public void enableNotification(boolean enabled) {
     }

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import co.mobiwise.library.RadioListener;
 import co.mobiwise.library.RadioManager;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -46,6 +47,7 @@ public class AudioFragment extends Fragment implements RadioListener {
      * instead of the stored audio URL.
      */
     boolean isIndonesia = false;
+    RequestQueue requestQueue;
 
     public AudioFragment() {
         // Required empty public constructor
@@ -71,7 +73,8 @@ public class AudioFragment extends Fragment implements RadioListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_audio, container, false);
-        ApiManager apiManager = new ApiManager(Volley.newRequestQueue(getActivity()));
+        requestQueue = Volley.newRequestQueue(getActivity());
+        ApiManager apiManager = new ApiManager(requestQueue);
         // Volley delivers this callback later on the main thread, so it never runs before
         // onCreateView returns. The first URL below is always chosen with the earlier isIndonesia
         // value.
@@ -288,7 +291,9 @@ public class AudioFragment extends Fragment implements RadioListener {
             //Stop service
             mRadioManager.stopRadio();
         }
+        mRadioManager.unregisterListener(this);
         mRadioManager.disconnect();
+        requestQueue.stop();
     }
 
     @Override

@@ -30,8 +30,8 @@ import java.util.Random;
 
 /**
  * Helper for a prebuilt database: the file is copied from assets instead of being built by
- * onCreate. Each query method opens its own read/write handle with openDatabase and calls close
- * when it is done.
+ * onCreate. Each query method gets the shared read/write handle from openDatabase, which stays
+ * open for the life of the helper; close only closes SQLiteOpenHelper's own handle.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     static final int DATABASE_VERSION=1;
@@ -71,11 +71,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Replaces the db field on every call. Throws SQLException if the file is not there yet, so
-     * createDataBase must have run first.
+     * Opens the db field once and reuses it while it is open, so nested calls share one handle.
+     * Throws SQLException if the file is not there yet, so createDataBase must have run first.
      */
     public void openDatabase() throws SQLException{
-        db = SQLiteDatabase.openDatabase(DB_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+        if (db == null || !db.isOpen()) {
+            db = SQLiteDatabase.openDatabase(DB_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+        }
     }
 
     /**
@@ -159,6 +161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 resultList.add(tmpSurat);
                 cursor.moveToNext();
             }
+            cursor.close();
             close();
         } finally {
             close();
@@ -175,6 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // no row matches.
             cursor= db.rawQuery("SELECT * FROM surat WHERE _id = " + id,null);
             if (cursor.getCount() < 1) {
+                cursor.close();
                 return surat; // Surat isn't found
             }
             cursor.moveToFirst();
@@ -279,6 +283,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             cursor= db.rawQuery("SELECT * FROM ayat WHERE _id = " + id,null);
             if (cursor.getCount() < 1) {
+                cursor.close();
                 return ayat; // Ayat isn't found
             }
             cursor.moveToFirst();
@@ -360,6 +365,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             cursor= db.rawQuery("SELECT * FROM ayat WHERE ayat = " + ayat + " AND fsurat = " + idSurat,null);
             if (cursor.getCount() < 1) {
+                cursor.close();
                 return ayat1; // Ayat isn't found
             }
             cursor.moveToFirst();
@@ -448,6 +454,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } else {
                 cursor.moveToFirst();
                 String lastDate = cursor.getString(0);
+                cursor.close();
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     // The parsed Date is midnight of that day in the default time zone.

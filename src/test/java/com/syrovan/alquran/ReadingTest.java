@@ -1,10 +1,12 @@
 package com.syrovan.alquran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** Jobs 3 (Surah list), 4 (Verses of a surah), 5 (Verse detail), 6 (Favourites), 11 (look-ups). */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +109,17 @@ public class ReadingTest {
     public void versesAreLookedUpBySurahAndNumber() {
         assertEquals(262, AppDriver.db().getSingleAyat(2, 255).getId());
         assertEquals(6236, AppDriver.db().getAllAyat().size());
+    }
+
+    @Test
+    public void lookUpsReuseTheOpenHandleInsteadOfLeavingItOpen() throws Exception {
+        Field handle = DatabaseHelper.class.getDeclaredField("db");
+        handle.setAccessible(true);
+        AppDriver.db().getAllSurat();
+        SQLiteDatabase first = (SQLiteDatabase) handle.get(AppDriver.db());
+
+        AppDriver.db().getSingleAyat(2, 255);
+
+        assertSame(first, handle.get(AppDriver.db()));
     }
 }
