@@ -13,10 +13,6 @@ public class Histori {
         this.numVisit = numVisit;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getEntryDate() {
         return entryDate;
     }
