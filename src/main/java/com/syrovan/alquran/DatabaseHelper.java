@@ -157,7 +157,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             //load surat list to array
             cursor.moveToFirst();
             while( !cursor.isAfterLast() ) {
-                Surat tmpSurat = new Surat(cursor.getInt(0),cursor.getString(1),cursor.getString(2));
+                Surat tmpSurat = new Surat(cursor.getInt(0),cursor.getString(NAME_COLUMN),cursor.getString(2));
                 resultList.add(tmpSurat);
                 cursor.moveToNext();
             }
@@ -182,7 +182,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 return surat; // Surat isn't found
             }
             cursor.moveToFirst();
-            surat = new Surat(cursor.getInt(0),cursor.getString(1),cursor.getString(2));
+            surat = new Surat(cursor.getInt(0),cursor.getString(NAME_COLUMN),cursor.getString(2));
             cursor.close();
             close();
         } finally {

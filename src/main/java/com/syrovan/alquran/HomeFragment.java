@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
                 AyatListFragment fragment = new AyatListFragment();
                 fragment.setArguments(arg);
                 ((AppCompatActivity) getActivity()).getFragmentManager().beginTransaction()
-                        .replace(R.id.mainFrame, fragment, "ayatListFragmentTag").addToBackStack("ayatListFragmentTag").commit();
+                        .replace(R.id.mainFrame, fragment, AyatListFragment.AYAT_LIST_FRAGMENT_TAG).addToBackStack(AyatListFragment.AYAT_LIST_FRAGMENT_TAG).commit();
             }
         });
         return rootView;

@@ -87,7 +87,7 @@ public class SearchAyatFragment extends Fragment {
                     AyatListFragment fragment = new AyatListFragment();
                     fragment.setArguments(arg);
                     getFragmentManager().beginTransaction()
-                            .replace(R.id.mainFrame, fragment,"ayatListFragmentTag").addToBackStack("ayatListFragmentTag").commit();
+                            .replace(R.id.mainFrame, fragment,AyatListFragment.AYAT_LIST_FRAGMENT_TAG).addToBackStack(AyatListFragment.AYAT_LIST_FRAGMENT_TAG).commit();
                 }
                 else
                 {
@@ -101,7 +101,7 @@ public class SearchAyatFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), AyatDetailActivity.class);
                 // Sends whichever _id the verse spinner last reported.
-                intent.putExtra("idAyat", selectedAyatId);
+                intent.putExtra(AyatDetailFragment.ARG_AYAT_ID, selectedAyatId);
                 getActivity().startActivity(intent);
             }
         });

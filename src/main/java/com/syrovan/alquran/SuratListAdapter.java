@@ -58,8 +58,8 @@ public class SuratListAdapter extends RecyclerView.Adapter<SuratListAdapter.Sura
 
                 ((AppCompatActivity)context).getFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.mainFrame, fragment,"ayatListFragmentTag")
-                        .addToBackStack("ayatListFragmentTag")
+                        .replace(R.id.mainFrame, fragment,AyatListFragment.AYAT_LIST_FRAGMENT_TAG)
+                        .addToBackStack(AyatListFragment.AYAT_LIST_FRAGMENT_TAG)
                         .commit();
             }
         });

@@ -85,6 +85,6 @@ public class SearchTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(AyatDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(262, started.getIntExtra("idAyat", 0));
+        assertEquals(262, started.getIntExtra(AyatDetailFragment.ARG_AYAT_ID, 0));
     }
 }
