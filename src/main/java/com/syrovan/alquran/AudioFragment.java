@@ -94,12 +94,12 @@ public class AudioFragment extends Fragment implements RadioListener {
                 error.toString();
             }
         });
-        ViewGroup view = (ViewGroup) rootView.findViewById(R.id.audioView);
-        spinnerSurat = (Spinner) rootView.findViewById(R.id.spinnerSurat);
-        btnPlay = (ImageButton) rootView.findViewById(R.id.btnPlay);
-        btnStop = (ImageButton) rootView.findViewById(R.id.btnStop);
-        btnPrev = (ImageButton) rootView.findViewById(R.id.btnPrev);
-        btnNext = (ImageButton) rootView.findViewById(R.id.btnNext);
+        ViewGroup view = rootView.findViewById(R.id.audioView);
+        spinnerSurat = rootView.findViewById(R.id.spinnerSurat);
+        btnPlay = rootView.findViewById(R.id.btnPlay);
+        btnStop = rootView.findViewById(R.id.btnStop);
+        btnPrev = rootView.findViewById(R.id.btnPrev);
+        btnNext = rootView.findViewById(R.id.btnNext);
 
         db = DatabaseHelper.getInstance(getActivity());
         listAudio = db.getAudioSurat();

@@ -50,7 +50,7 @@ public class AyatDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ayat_detail, container, false);
         htmlContent = createContent();
-        wvDetail = (WebView) rootView.findViewById(R.id.wvDetail);
+        wvDetail = rootView.findViewById(R.id.wvDetail);
         wvDetail.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
         return rootView;
     }

@@ -41,10 +41,10 @@ public class AyatListAdapter extends RecyclerView.Adapter<AyatListAdapter.AyatLi
 
         public AyatListViewHolder(View itemView) {
             super(itemView);
-            txtArabic = (TextView) itemView.findViewById(R.id.item_arabic);
-            txtAyat = (TextView) itemView.findViewById(R.id.item_ayat);
-            txtNoSurat = (TextView) itemView.findViewById(R.id.item_number_surat);
-            txtNoAyat = (TextView) itemView.findViewById(R.id.item_number_ayat);
+            txtArabic = itemView.findViewById(R.id.item_arabic);
+            txtAyat = itemView.findViewById(R.id.item_ayat);
+            txtNoSurat = itemView.findViewById(R.id.item_number_surat);
+            txtNoAyat = itemView.findViewById(R.id.item_number_ayat);
         }
     }
 

@@ -68,7 +68,7 @@ public class AyatListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_list_ayat, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvAyat);
+        recyclerView = rootView.findViewById(R.id.rvAyat);
 
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.divider));
 

@@ -3,7 +3,6 @@ package com.syrovan.alquran;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +22,8 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        TextView tvAyat = (TextView) rootView.findViewById(R.id.tvAyatHariIni);
-        Button btnExplore = (Button) rootView.findViewById(R.id.btnExplore);
+        TextView tvAyat = rootView.findViewById(R.id.tvAyatHariIni);
+        Button btnExplore = rootView.findViewById(R.id.btnExplore);
 
         // The helper keeps only the application context of this activity.
         DatabaseHelper db = DatabaseHelper.getInstance(getActivity());
@@ -45,7 +44,7 @@ public class HomeFragment extends Fragment {
                 arg.putInt(AyatListFragment.ARG_SCROLL_POSITION, ayatOfTheDay.getAyat());
                 AyatListFragment fragment = new AyatListFragment();
                 fragment.setArguments(arg);
-                ((AppCompatActivity) getActivity()).getFragmentManager().beginTransaction()
+                getActivity().getFragmentManager().beginTransaction()
                         .replace(R.id.mainFrame, fragment, AyatListFragment.AYAT_LIST_FRAGMENT_TAG).addToBackStack(AyatListFragment.AYAT_LIST_FRAGMENT_TAG).commit();
             }
         });

@@ -42,11 +42,11 @@ public class SearchAyatFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ayat_search, container, false);
-        txtKeyword = (EditText) rootView.findViewById(R.id.txtSearchKeyword);
-        btnSearchByKeyword = (Button) rootView.findViewById(R.id.btnSearchByKeyword);
-        btnSearchByNumber = (Button) rootView.findViewById(R.id.btnSearchByNumber);
-        spinnerSurat = (Spinner) rootView.findViewById(R.id.spinnerSurat);
-        spinnerAyat = (Spinner) rootView.findViewById(R.id.spinnerAyat);
+        txtKeyword = rootView.findViewById(R.id.txtSearchKeyword);
+        btnSearchByKeyword = rootView.findViewById(R.id.btnSearchByKeyword);
+        btnSearchByNumber = rootView.findViewById(R.id.btnSearchByNumber);
+        spinnerSurat = rootView.findViewById(R.id.spinnerSurat);
+        spinnerAyat = rootView.findViewById(R.id.spinnerAyat);
         this.initSpinnerSurat();
 
         // A Spinner reports its initial selection after layout, so the verse list fills without

@@ -38,7 +38,7 @@ public class SpinnerAyatAdapter extends ArrayAdapter<Ayat> {
         if (convertView == null) {
             convertView = flater.inflate(R.layout.spinner_item_surat, parent, false);
         }
-        TextView txtNoAyat = (TextView) convertView.findViewById(R.id.txtNamaSurat);
+        TextView txtNoAyat = convertView.findViewById(R.id.txtNamaSurat);
         txtNoAyat.setText(String.valueOf(getItem(position).getAyat()));
         return convertView;
     }

@@ -38,8 +38,8 @@ public class SpinnerSuratAdapter extends ArrayAdapter<SpinnerSuratItem> {
         if (convertView == null) {
             convertView = flater.inflate(R.layout.spinner_item_surat, parent,false);
         }
-        TextView txtNoSurat = (TextView) convertView.findViewById(R.id.txtNoSurat);
-        TextView txtTitle = (TextView) convertView.findViewById(R.id.txtNamaSurat);
+        TextView txtNoSurat = convertView.findViewById(R.id.txtNoSurat);
+        TextView txtTitle = convertView.findViewById(R.id.txtNamaSurat);
 
         // setText with a bare int would be read as a string resource id, hence String.valueOf.
         txtNoSurat.setText(String.valueOf(rowItem.getIdSurat()));
@@ -53,8 +53,8 @@ public class SpinnerSuratAdapter extends ArrayAdapter<SpinnerSuratItem> {
         if (convertView == null) {
             convertView = flater.inflate(R.layout.spinner_item_surat, parent,false);
         }
-        TextView txtNoSurat = (TextView) convertView.findViewById(R.id.txtNoSurat);
-        TextView txtTitle = (TextView) convertView.findViewById(R.id.txtNamaSurat);
+        TextView txtNoSurat = convertView.findViewById(R.id.txtNoSurat);
+        TextView txtTitle = convertView.findViewById(R.id.txtNamaSurat);
         txtNoSurat.setText(String.valueOf(rowItem.getIdSurat()));
         txtTitle.setText(rowItem.getNamaSurat());
         return convertView;

@@ -85,9 +85,9 @@ public class SuratListAdapter extends RecyclerView.Adapter<SuratListAdapter.Sura
 
         public SuratListViewHolder(View itemView) {
             super(itemView);
-            txtArab=(TextView) itemView.findViewById(R.id.item_arabic);
-            txtNamaSurat=(TextView) itemView.findViewById(R.id.item_nama_surah);
-            txtNomor=(TextView) itemView.findViewById(R.id.item_no);
+            txtArab=itemView.findViewById(R.id.item_arabic);
+            txtNamaSurat=itemView.findViewById(R.id.item_nama_surah);
+            txtNomor=itemView.findViewById(R.id.item_no);
         }
     }
 }

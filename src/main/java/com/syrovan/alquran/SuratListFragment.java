@@ -37,7 +37,7 @@ public class SuratListFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView=inflater.inflate(R.layout.fragment_list_surat, container, false);
-        recyclerView=(RecyclerView) rootView.findViewById(R.id.rvSurat);
+        recyclerView=rootView.findViewById(R.id.rvSurat);
         getActivity().setTitle(R.string.title_surat);
 
         // Runs after rvSurat is looked up, because initRecyclerView uses recyclerView.
