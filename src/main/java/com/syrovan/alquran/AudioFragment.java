@@ -94,7 +94,6 @@ public class AudioFragment extends Fragment implements RadioListener {
                 error.toString();
             }
         });
-        ViewGroup view = rootView.findViewById(R.id.audioView);
         spinnerSurat = rootView.findViewById(R.id.spinnerSurat);
         btnPlay = rootView.findViewById(R.id.btnPlay);
         btnStop = rootView.findViewById(R.id.btnStop);

@@ -27,8 +27,6 @@ public class AyatListAdapter extends RecyclerView.Adapter<AyatListAdapter.AyatLi
     public AyatListAdapter(ArrayList<Ayat> listAyat, Context context) {
         this.listAyat = listAyat;
         this.context = context;
-        this.namaSurat = namaSurat;
-        this.idSurat = idSurat;
         db = DatabaseHelper.getInstance(context);
 
     }
@@ -51,9 +49,7 @@ public class AyatListAdapter extends RecyclerView.Adapter<AyatListAdapter.AyatLi
     @Override
     public AyatListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ayat_list_content, parent, false);
-        AyatListViewHolder viewHolder = new AyatListViewHolder(v);
-
-        return viewHolder;
+        return new AyatListViewHolder(v);
     }
 
 

@@ -95,7 +95,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if(checkDB != null){
             checkDB.close();
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     /**
@@ -386,8 +386,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Random random = new Random();
         // generate a random integer from 1 (inclusive) to ayat count (inclusive)
         int randomInt = random.nextInt(Constant.ayatCount) + 1;
-        Ayat ayat = this.getSingleAyat(randomInt);
-        return ayat;
+        return this.getSingleAyat(randomInt);
     }
 
     /**
@@ -565,7 +564,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             ctv.put("numVisit", numVisit);
             Log.d("Num Visit", String.valueOf(numVisit));
             // Keyed by date, so every row with today's date gets the same new value.
-            db.update("histori", ctv, "entryDate=?", new String[]{String.valueOf(df.format(todayDate))});
+            db.update("histori", ctv, "entryDate=?", new String[]{df.format(todayDate)});
             cursor.close();
             close();
         } finally {

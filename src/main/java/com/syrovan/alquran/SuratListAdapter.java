@@ -34,8 +34,7 @@ public class SuratListAdapter extends RecyclerView.Adapter<SuratListAdapter.Sura
     public SuratListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.surat_list_content,parent,false);
-        SuratListViewHolder viewHolder=new SuratListViewHolder(v);
-        return viewHolder;
+        return new SuratListViewHolder(v);
     }
 
     @Override

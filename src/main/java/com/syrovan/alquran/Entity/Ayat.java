@@ -28,9 +28,7 @@ public class Ayat {
      * "X (QS 2:5)". A null teks prints as "null".
      */
     public String getFormattedAyat(){
-        String str=teks+" (QS "+idSurat+":"+ayat+")";
-
-        return  str;
+        return teks+" (QS "+idSurat+":"+ayat+")";
     }
     public int getId() {
         return id;
