@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Starts the app and drives it as a user would, for the tests of each job. */
+/** Starts the app and drives it as a user would, for the tests of each screen. */
 final class AppDriver {
     private AppDriver() {
     }

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 9 (Surah audio), from the menu item Audio. */
+/** Surah audio, from the menu item Audio. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
     private MainActivity main;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Jobs 3 (Surah list), 4 (Verses of a surah), 5 (Verse detail), 6 (Favourites), 11 (look-ups). */
+/** The surah list, the verses of a surah, the verse detail, the favourites and the look-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
     private MainActivity main;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7 (Keyword search) and 8 (Search by number), from the menu item Cari. */
+/** Keyword search and search by number, from the menu item Cari. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private MainActivity main;

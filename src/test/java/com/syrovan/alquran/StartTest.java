@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 1 (Start), 2 (Verse of the day) and 10 (Visit history). README's start command runs it. */
+/** Start, the verse of the day and the visit history. README's start command runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final Pattern FORMATTED_AYAT = Pattern.compile("(.*) \\(QS (\\d+):(\\d+)\\)", Pattern.DOTALL);
