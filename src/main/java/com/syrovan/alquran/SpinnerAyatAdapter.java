@@ -17,11 +17,11 @@ import java.util.ArrayList;
  */
 public class SpinnerAyatAdapter extends ArrayAdapter<Ayat> {
 
-    LayoutInflater flater;
+    LayoutInflater inflater;
 
-    public SpinnerAyatAdapter(Context context, int resouceId, int textViewId, ArrayList<Ayat> list) {
-        super(context, resouceId, textViewId, list);
-        flater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public SpinnerAyatAdapter(Context context, int resourceId, int textViewId, ArrayList<Ayat> list) {
+        super(context, resourceId, textViewId, list);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SpinnerAyatAdapter extends ArrayAdapter<Ayat> {
 
     private View bindView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = flater.inflate(R.layout.spinner_item_surat, parent, false);
+            convertView = inflater.inflate(R.layout.spinner_item_surat, parent, false);
         }
         TextView txtNoAyat = convertView.findViewById(R.id.txtNamaSurat);
         txtNoAyat.setText(String.valueOf(getItem(position).getAyat()));

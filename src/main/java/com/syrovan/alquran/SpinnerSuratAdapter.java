@@ -15,16 +15,16 @@ import java.util.ArrayList;
 public class SpinnerSuratAdapter extends ArrayAdapter<SpinnerSuratItem> {
 
     ArrayList<SpinnerSuratItem> listSurat;
-    LayoutInflater flater;
+    LayoutInflater inflater;
 
-    public SpinnerSuratAdapter(Context context,int resouceId, int textViewId, ArrayList<SpinnerSuratItem> list){
+    public SpinnerSuratAdapter(Context context,int resourceId, int textViewId, ArrayList<SpinnerSuratItem> list){
 
-        super(context,resouceId,textViewId, list);
+        super(context,resourceId,textViewId, list);
         // The same list object is given to super, so positions used here index the same items the
         // ArrayAdapter holds.
         listSurat =list;
 
-        flater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 
@@ -36,7 +36,7 @@ public class SpinnerSuratAdapter extends ArrayAdapter<SpinnerSuratItem> {
         // A recycled view is reused. Both text views are set on every call, so no text from a
         // previous row remains.
         if (convertView == null) {
-            convertView = flater.inflate(R.layout.spinner_item_surat, parent,false);
+            convertView = inflater.inflate(R.layout.spinner_item_surat, parent,false);
         }
         TextView txtNoSurat = convertView.findViewById(R.id.txtNoSurat);
         TextView txtTitle = convertView.findViewById(R.id.txtNamaSurat);
@@ -51,7 +51,7 @@ public class SpinnerSuratAdapter extends ArrayAdapter<SpinnerSuratItem> {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         SpinnerSuratItem rowItem = listSurat.get(position);
         if (convertView == null) {
-            convertView = flater.inflate(R.layout.spinner_item_surat, parent,false);
+            convertView = inflater.inflate(R.layout.spinner_item_surat, parent,false);
         }
         TextView txtNoSurat = convertView.findViewById(R.id.txtNoSurat);
         TextView txtTitle = convertView.findViewById(R.id.txtNamaSurat);
